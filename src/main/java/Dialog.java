@@ -154,7 +154,7 @@ public final class Dialog {
 		// Wrapping is deferred to the first frame after setText() and runs once, because
 		// pendingText is then cleared.
 		if (this.pendingText != null) {
-			if (this.iconIndex > 0) {
+			if (this.iconIndex >= 0) {
 				this.lines = Assets.textFont.wrap(this.pendingText, boxWidth - Assets.sprites.frames[this.iconIndex].width - innerPadding - (margin << 1));
 			} else {
 				this.lines = Assets.textFont.wrap(this.pendingText, boxWidth - margin - (innerPadding << 1));
