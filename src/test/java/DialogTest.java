@@ -34,6 +34,14 @@ public class DialogTest {
 		return dialog;
 	}
 
+	/** Presses up or down {@code times} times, drawing a frame after each. */
+	private void scroll(Dialog dialog, boolean down, int times) {
+		for (int i = 0; i < times; ++i) {
+			Dialog.scroll(down);
+			frame(dialog, 200);
+		}
+	}
+
 	private int white(int x, int y, int width, int height) {
 		return screen.count(0xFFFFFF, x, y, width, height);
 	}
@@ -95,19 +103,14 @@ public class DialogTest {
 		dialog.setText(LONG_TEXT);
 		rest(dialog);
 		int[] firstPage = screen.pixels();
-		Dialog.scroll(true);
-		frame(dialog, 200);
+		scroll(dialog, true, 1);
 		int page = Dialog.scrollOffset;
 		assertTrue(page > 0);
 		assertFalse(Arrays.equals(firstPage, screen.pixels()));
 		// the text has fewer than two pages more, so paging on falls back
-		Dialog.scroll(true);
-		frame(dialog, 220);
+		scroll(dialog, true, 1);
 		assertEquals(page, Dialog.scrollOffset);
-		Dialog.scroll(false);
-		frame(dialog, 240);
-		Dialog.scroll(false);
-		frame(dialog, 260);
+		scroll(dialog, false, 2);
 		assertEquals(0, Dialog.scrollOffset);
 		assertArrayEquals(firstPage, screen.pixels());
 	}
@@ -142,21 +145,12 @@ public class DialogTest {
 		rest(dialog);
 		assertEquals(10, dialog.getSelectedValue());
 		// four options a page: the fifth scrolls the list by one
-		for (int i = 0; i < 4; ++i) {
-			Dialog.scroll(true);
-			frame(dialog, 200);
-		}
+		scroll(dialog, true, 4);
 		assertEquals(50, dialog.getSelectedValue());
 		assertEquals(1, Dialog.scrollOffset);
-		for (int i = 0; i < 3; ++i) {
-			Dialog.scroll(true);
-			frame(dialog, 200);
-		}
+		scroll(dialog, true, 3);
 		assertEquals(60, dialog.getSelectedValue());
-		for (int i = 0; i < 7; ++i) {
-			Dialog.scroll(false);
-			frame(dialog, 200);
-		}
+		scroll(dialog, false, 7);
 		assertEquals(10, dialog.getSelectedValue());
 		assertEquals(0, Dialog.scrollOffset);
 
