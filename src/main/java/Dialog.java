@@ -8,8 +8,8 @@ public final class Dialog {
 	private static boolean initialized = false;
 	private static int margin;
 	private static int innerPadding;
-	private static long timeBase;
-	private static long lastTime;
+	private long timeBase;
+	private long lastTime;
 	private static int boxWidth;
 	private static long slideDuration = MathUtil.toTicks(180);
 
@@ -76,13 +76,12 @@ public final class Dialog {
 		
 		this.state = -1;
 		this.label = null;
-		this.options = new String[0];
+		this.options = null;
 		this.focusIndex = -1;
 		this.type = -1;
 		
 		this.type = type;
-		// lastTime and timeBase are static, so all dialogs share the box height of the last one
-		// constructed. The height is stored in ticks and read back through toPixels.
+		// The height is stored in ticks and read back through toPixels.
 		this.lastTime = MathUtil.toTicks(boxHeight);
 		this.timeBase = this.lastTime;
 		

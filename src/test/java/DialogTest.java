@@ -49,6 +49,7 @@ public class DialogTest {
 	@Test
 	public void messageSlidesInToTheCentreAndOut() {
 		Dialog dialog = new Dialog(0, 80);
+		new Dialog(0, 40);
 		dialog.setLabel("Hello");
 		dialog.setText("A short message.");
 		dialog.show(0);
@@ -60,6 +61,7 @@ public class DialogTest {
 		assertTrue(dialog.isSlidingIn());
 		// height 80 rests at 40..119, across the whole screen
 		assertEquals(0, screen.count(Screen.ART, 0, 0, 128, 40) + screen.count(Screen.ART, 0, 120, 128, 40));
+		assertEquals(128 * 2, screen.count(Screen.ART, 0, 40, 128, 1) + screen.count(Screen.ART, 0, 119, 128, 1));
 		assertEquals(Screen.ART, screen.pixels()[80 * 128] & 0xFFFFFF);
 		assertEquals(Screen.ART, screen.pixels()[80 * 128 + 127] & 0xFFFFFF);
 		assertTrue(white(0, 40, 128, 80) > 0);
@@ -75,8 +77,12 @@ public class DialogTest {
 	@Test
 	public void emptyTextMeansNoBody() {
 		Dialog dialog = new Dialog(0, 80);
-		dialog.setText("");
+		// drawn before any text is set, too
 		rest(dialog);
+		assertTrue(screen.count(Screen.ART, 0, 40, 128, 80) > 0);
+		assertEquals(0, white(0, 0, 128, 160));
+		dialog.setText("");
+		frame(dialog, 200);
 		assertEquals(0, white(0, 0, 128, 160));
 		dialog.setText("body");
 		frame(dialog, 200);
