@@ -31,7 +31,7 @@ public final class OptionPicker {
 	private int[] values;
 	
 	/** The width, in pixels, of this option picker. */
-	private static int width;
+	private int width;
 	
 	/** The current position of the option list "cursor". */
 	private int cursor;
@@ -56,7 +56,7 @@ public final class OptionPicker {
 	
 	/** The width, in pixels of the option picker "track", i.e. the box that
 	  * the selected option falls on. */
-	private static int trackWidth;
+	private int trackWidth;
 	
 	/** The vertical midpoint of the option picker box. Arrow icons are centered
 	  * on this coordinate. */
@@ -82,8 +82,7 @@ public final class OptionPicker {
 		System.arraycopy(values, 0, this.values, 0, values.length);
 		this.slot = slot;
 		this.width = width;
-		// width and trackWidth are static, so every picker shares the values from the most recent
-		// construction. loadResources() must run first. Example: width 128, cap 6, tile 8 gives
+		// loadResources() must run first. Example: width 128, cap 6, tile 8 gives
 		// (128 - 26) / 8 * 8 + 12 = 108, a whole number of tiles plus both caps.
 		this.trackWidth = (width - ((7 + resources.frames[79].width) << 1))
 		                 / resources.frames[81].width * resources.frames[81].width
@@ -105,19 +104,21 @@ public final class OptionPicker {
 	  * Renders this option picker component.
 	  */
 	public final void draw(Graphics g, int clipX, int clipY, int timestamp) {
-		// Centres the track within the picker width, and clipX is halved along with it. Example:
-		// clipX 0, width 128, trackWidth 108 gives 10.
-		int xPos = (clipX + (width - trackWidth)) >> 1;
+		// Centres the track within the picker width, starting at clipX. Example: clipX 0, width
+		// 128, trackWidth 108 gives 10.
+		int xPos = clipX + ((width - trackWidth) >> 1);
 		int slideX = xPos;
 		int yPos = (clipY);
 		int clipTime = 400;
 		// Each label travels one and a half picker widths, far enough to leave the clipped track
 		// entirely.
 		int slideDistance = width * 3 >> 1;
+		clipTime = Math.max(clipTime, slideDistance << 1);
 		
 		int idx = this.cursor;
 		int slideTime = timestamp - this.slideStartTime;
-		// Once 400 time units pass, the slide ends and this same frame draws the resting state.
+		// Once 400 time units pass, or the whole travel if that is longer, the slide ends and this
+		// same frame draws the resting state.
 		if (this.slideStartTime >= 0 && slideTime > clipTime)
 			this.slideStartTime = -1;
 				

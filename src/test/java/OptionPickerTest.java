@@ -64,6 +64,19 @@ public class OptionPickerTest {
 	}
 
 	@Test
+	public void eachPickerKeepsItsOwnWidthAndStandsAtItsClipX() {
+		OptionPicker wide = new OptionPicker(0, new String[] { "Easy" }, new int[] { 1 }, 128, Assets.textFont);
+		OptionPicker narrow = new OptionPicker(1, new String[] { "Easy" }, new int[] { 1 }, 100, Assets.textFont);
+		draw(wide, 0);
+		assertEquals(108, screen.count(Screen.ART, 10, 60, 108, 1));
+		screen.clear();
+		narrow.draw(screen.g, 20, 60, 0);
+		// 84 wide, 8 in from clipX
+		assertEquals(84, screen.count(Screen.ART, 28, 60, 84, 1));
+		assertEquals(84, screen.count(Screen.ART, 0, 60, 128, 1));
+	}
+
+	@Test
 	public void aSlidingLabelIsClippedInsideTheEndCaps() {
 		OptionPicker picker = new OptionPicker(0, new String[] { "Easy", "Normal difficulty" }, new int[] { 1, 2 }, 128, Assets.textFont);
 		picker.advance(false, 0);
