@@ -8,8 +8,8 @@ public final class Dialog {
 	private static boolean initialized = false;
 	private static int margin;
 	private static int innerPadding;
-	private long timeBase;
-	private long lastTime;
+	private long boxHeight;
+	private long initialBoxHeight;
 	private static int boxWidth;
 	private static long slideDuration = MathUtil.toTicks(180);
 
@@ -61,11 +61,11 @@ public final class Dialog {
 	  * once {@link #offsetY} is equal to <i>endY</i>. */
 	private int endY;
 	
-	/** The easing span passed to {@link Easing#ease} for the current slide
+	/** The duration passed to {@link Easing#ease} for the current slide
 	  * animation. */
-	private int slideTarget;
+	private int slideSpan;
 	
-	/** Passed through {@link #drawList} on every frame. */
+	/** Passed through {@link #drawBox} on every frame. */
 	private int[] lineWidths;
 
 //##############################################################################
@@ -82,14 +82,14 @@ public final class Dialog {
 		
 		this.type = type;
 		// The height is stored in ticks and read back through toPixels.
-		this.lastTime = MathUtil.toTicks(boxHeight);
-		this.timeBase = this.lastTime;
+		this.initialBoxHeight = MathUtil.toTicks(boxHeight);
+		this.boxHeight = this.initialBoxHeight;
 		
 		this.startY = this.offsetY = -boxHeight;
 		// Subtraction binds tighter than the shift, so this centres the box on the 160-pixel
 		// screen. Example: height 80 gives 40.
-		this.endY = 160 - MathUtil.toPixels(timeBase) >> 1;
-		this.slideTarget = 180;
+		this.endY = 160 - MathUtil.toPixels(this.boxHeight) >> 1;
+		this.slideSpan = 180;
 	}
 
 //##############################################################################
@@ -127,7 +127,7 @@ public final class Dialog {
 	
 
 	private final boolean drawPopup(Graphics g) {
-		int rectHeight = MathUtil.toPixels(timeBase) - 2;
+		int rectHeight = MathUtil.toPixels(boxHeight) - 2;
 		int x = 0;
 		int y = 0;
 		int topY = this.offsetY + 1;
@@ -216,7 +216,7 @@ public final class Dialog {
 			case POPUP_SLIDING_IN:
 				// The state changes only when the eased position equals endY exactly.
 				// stateStartTime restarts for the next state.
-				this.offsetY = Easing.ease(timestamp, this.stateStartTime, this.startY, this.endY, this.slideTarget);
+				this.offsetY = Easing.ease(timestamp, this.stateStartTime, this.startY, this.endY, this.slideSpan);
 				if (this.offsetY == this.endY) {
 					this.state = POPUP_DISPLAY;
 					this.stateStartTime = timestamp;
@@ -224,7 +224,7 @@ public final class Dialog {
 				break;
 			
 			case POPUP_SLIDING_OUT:
-				this.offsetY = Easing.ease(timestamp, this.stateStartTime, this.startY, this.endY, this.slideTarget);
+				this.offsetY = Easing.ease(timestamp, this.stateStartTime, this.startY, this.endY, this.slideSpan);
 				if (this.offsetY == this.endY) {
 					this.state = POPUP_FINISHED;
 					this.stateStartTime = timestamp;
@@ -236,23 +236,23 @@ public final class Dialog {
 		int x = 0;
 		int y = 0;
 		int width = boxWidth - 0;
-		int height = MathUtil.toPixels(timeBase) - 0;
+		int height = MathUtil.toPixels(boxHeight) - 0;
 		
 		x += ((boxWidth - width) >> 1);
 		y += 0;
 		
 		// draw the basic dialog box:
-		this.lineWidths = drawList(g, boxWidth, MathUtil.toPixels(this.timeBase), Assets.sprites, x, this.offsetY, this.lineWidths, null, null, true);
+		this.lineWidths = drawBox(g, boxWidth, MathUtil.toPixels(this.boxHeight), Assets.sprites, x, this.offsetY, this.lineWidths, null, null, true);
 		int left = x;
 		int right = left + width;
 		int top = y + this.offsetY;
 		int bottom = top + height;
 		
 		// vertical bumpers
-		int lineEnd1 = top + (0 + Assets.sprites.frames[4].height);
-		int lineEnd2 = bottom - Assets.sprites.frames[31].height;
-		drawVerticalFrame(g, Assets.sprites, x + 2, lineEnd1 - (Assets.sprites.frames[4].height >> 1), lineEnd2 + (Assets.sprites.frames[31].height >> 1), 38);
-		drawVerticalFrame(g, Assets.sprites, x + boxWidth - 2 - 2, lineEnd1 - (Assets.sprites.frames[4].height >> 1), lineEnd2 + (Assets.sprites.frames[31].height >> 1), 38);
+		int innerTop = top + (0 + Assets.sprites.frames[4].height);
+		int innerBottom = bottom - Assets.sprites.frames[31].height;
+		drawVerticalFrame(g, Assets.sprites, x + 2, innerTop - (Assets.sprites.frames[4].height >> 1), innerBottom + (Assets.sprites.frames[31].height >> 1), 38);
+		drawVerticalFrame(g, Assets.sprites, x + boxWidth - 2 - 2, innerTop - (Assets.sprites.frames[4].height >> 1), innerBottom + (Assets.sprites.frames[31].height >> 1), 38);
 		
 		// Popups take their own layout and skip the label, buttons and separators below.
 		if (this.type == PANEL_SLIDE_POPUP)
@@ -274,12 +274,12 @@ public final class Dialog {
 		
 		
 		// A focusIndex of 0 or 1 shows two stacked buttons at the bottom with an arrow beside the
-		// focused one. Example: lineHeight 10 gives buttonHeight 22. Button 0 sits at lineEnd2 -
-		// 22 and button 1 at lineEnd2 - 11, which matches arrowY for each.
+		// focused one. Example: lineHeight 10 gives buttonHeight 22. Button 0 sits at
+		// innerBottom - 22 and button 1 at innerBottom - 11, which matches arrowY for each.
 		if (this.focusIndex >= 0) {		
 			// set up arrow position:
 			String[] text = new String[] { Easing.getText(11), Easing.getText(12) };
-			int arrowY = lineEnd2 - Assets.textFont.lineHeight - 1;
+			int arrowY = innerBottom - Assets.textFont.lineHeight - 1;
 			if (this.focusIndex == 0) {
 				arrowY -= Assets.textFont.lineHeight + 1;
 			}
@@ -291,16 +291,16 @@ public final class Dialog {
 			// draw buttons:
 			for (int i = 0; i < text.length; ++i) {
 				int buttonX = (x + ((0 + width) - Assets.textFont.stringWidth(text[i]) >> 1));
-				int buttonY = lineEnd2 - (buttonHeight >> 1) * (2 - i);
+				int buttonY = innerBottom - (buttonHeight >> 1) * (2 - i);
 			
 				Assets.textFont.drawString(g, buttonX, buttonY, text[i]);
 			}
 			
 			// The body area ends 5 pixels above the buttons, where a separator is drawn.
-			lineEnd2 -= buttonHeight + 5;
+			innerBottom -= buttonHeight + 5;
 			
-			drawHorizontalFrame(g, Assets.sprites, left, right, lineEnd2, 39);
-			lineEnd2--;
+			drawHorizontalFrame(g, Assets.sprites, left, right, innerBottom, 39);
+			innerBottom--;
 		}
 		
 		if (this.pendingText != null) {
@@ -323,8 +323,8 @@ public final class Dialog {
 				linesPerPage = textHeight / (Assets.textFont.lineHeight + 4);
 			}
 			boolean isScrollable = false;
-			if (textHeight > lineEnd2 - lineY) {
-				textHeight = (lineEnd2 - lineY - Assets.sprites.frames[3].height) - 1;
+			if (textHeight > innerBottom - lineY) {
+				textHeight = (innerBottom - lineY - Assets.sprites.frames[3].height) - 1;
 				if (optionValues != null) {
 					linesPerPage = textHeight / (Assets.textFont.lineHeight + 4);
 				} else {
@@ -332,11 +332,11 @@ public final class Dialog {
 				}
 				if (this.scrollOffset != 0) {
 					isScrollable = true;
-					SpriteDrawer.draw(g, Assets.sprites, 3, false, left + (width - (Assets.sprites.frames[3].width << 1)) / 2, lineEnd2 - Assets.sprites.frames[3].height);
+					SpriteDrawer.draw(g, Assets.sprites, 3, false, left + (width - (Assets.sprites.frames[3].width << 1)) / 2, innerBottom - Assets.sprites.frames[3].height);
 				}
 				if (this.scrollOffset + linesPerPage < this.lines.length) {
 					isScrollable = true;
-					SpriteDrawer.draw(g, Assets.sprites, 2, false, left + (width - (Assets.sprites.frames[3].width << 1)) / 2 + Assets.sprites.frames[3].width, lineEnd2 - Assets.sprites.frames[3].height);
+					SpriteDrawer.draw(g, Assets.sprites, 2, false, left + (width - (Assets.sprites.frames[3].width << 1)) / 2 + Assets.sprites.frames[3].width, innerBottom - Assets.sprites.frames[3].height);
 				}
 			}
 			// With an option list, up and down move the cursor by one and scroll only enough to
@@ -367,7 +367,7 @@ public final class Dialog {
 				}
 				this.scrollDirection = 0;
 			}
-			int textY = lineY + (((lineEnd2 - lineY) - (isScrollable ? Assets.sprites.frames[3].height + 1 : 0) - textHeight) >> 1);
+			int textY = lineY + (((innerBottom - lineY) - (isScrollable ? Assets.sprites.frames[3].height + 1 : 0) - textHeight) >> 1);
 			if (optionValues != null) {
 				int arrowX = left + (width - (Assets.textFont.stringWidth(lines[optionCursor]))) / 2;
 				// This is negative when the cursor is below the first visible line, so subtracting
@@ -393,7 +393,7 @@ public final class Dialog {
 			}
 			// The bottom border sits above the marker row. It is skipped when buttons are shown,
 			// because their separator is already drawn.
-			int borderY = lineEnd2 - 1;
+			int borderY = innerBottom - 1;
 			if (isScrollable)
 				borderY -= Assets.sprites.frames[3].height;
 			if (this.focusIndex < 0)
@@ -420,16 +420,16 @@ public final class Dialog {
 		this.state = POPUP_SLIDING_IN;
 		this.stateStartTime = timestamp;
 		// Starts one full box height above the screen and eases to the vertical centre.
-		this.offsetY = -MathUtil.toPixels(this.timeBase);
+		this.offsetY = -MathUtil.toPixels(this.boxHeight);
 		this.startY = offsetY;
-		this.endY = 160 - MathUtil.toPixels(this.timeBase) >> 1;
+		this.endY = 160 - MathUtil.toPixels(this.boxHeight) >> 1;
 		// Icons past index 2 instead rise from the bottom edge and stop one and a half frame-10
 		// heights above it.
 		if (this.iconIndex > 2) {
 			this.startY = 160;
-			this.endY = startY - MathUtil.toPixels(this.timeBase) - (3 * Assets.sprites.frames[10].height) / 2;
+			this.endY = startY - MathUtil.toPixels(this.boxHeight) - (3 * Assets.sprites.frames[10].height) / 2;
 		}
-		this.slideTarget = 180;
+		this.slideSpan = 180;
 	}
 	
 	/**
@@ -441,7 +441,7 @@ public final class Dialog {
 		// Slides from wherever the box is now down to the bottom edge at 160.
 		this.startY = this.offsetY;
 		this.endY = 160;
-		this.slideTarget = 180;
+		this.slideSpan = 180;
 	}
 
 //##############################################################################
@@ -579,13 +579,13 @@ public final class Dialog {
 	}
 
 //##############################################################################
-//# LIST METHODS
+//# CLASS METHODS: RENDERING
 	
 	/**
 	  * Draws the dialog box background and, if given, a label and a wrapped
 	  * message. Returns {@code lineWidths} unchanged.
 	  */
-	private static int[] drawList(Graphics g, int width, int height, SpriteSheet sheet, int x, int y, int[] lineWidths, String label, String message, boolean scrolling) {
+	private static int[] drawBox(Graphics g, int width, int height, SpriteSheet sheet, int x, int y, int[] lineWidths, String label, String message, boolean scrolling) {
 		int drawY = 1;
 		if (scrolling)
 			drawY = 0;
@@ -660,12 +660,12 @@ public final class Dialog {
 			lines = Assets.textFont.wrap(message, width - (2 << 1));
 		}
 		if (lines != null) {
-			int height2 = Assets.textFont.lineHeight * lines.length;
-			int linesPerPage = height2 / Assets.textFont.lineHeight;
+			int textHeight = Assets.textFont.lineHeight * lines.length;
+			int linesPerPage = textHeight / Assets.textFont.lineHeight;
 			boolean isScrollable = false;
-			if (height2 > scrollBottom - scrollTop) {
-				height2 = (scrollBottom - scrollTop - Assets.sprites.frames[3].height) - 1;
-				linesPerPage = height2 / Assets.textFont.lineHeight;
+			if (textHeight > scrollBottom - scrollTop) {
+				textHeight = (scrollBottom - scrollTop - Assets.sprites.frames[3].height) - 1;
+				linesPerPage = textHeight / Assets.textFont.lineHeight;
 				if (Dialog.scrollOffset != 0) {
 					isScrollable = true;
 					SpriteDrawer.draw(g, Assets.sprites, 3, false, left + (width - (Assets.sprites.frames[3].width << 1)) / 2, scrollBottom - Assets.sprites.frames[3].height);
@@ -687,8 +687,8 @@ public final class Dialog {
 					Dialog.scrollOffset -= linesPerPage;
 				Dialog.scrollDirection = 0;
 			}
-			int drawPosY = scrollTop + ((scrollBottom - scrollTop - (isScrollable ? Assets.sprites.frames[3].height + 1 : 0) - height2) >> 1);
-			Assets.textFont.drawLines(g, lines, left + 2, drawPosY, width - (2 << 1), height2, Dialog.scrollOffset, true, null);
+			int drawPosY = scrollTop + ((scrollBottom - scrollTop - (isScrollable ? Assets.sprites.frames[3].height + 1 : 0) - textHeight) >> 1);
+			Assets.textFont.drawLines(g, lines, left + 2, drawPosY, width - (2 << 1), textHeight, Dialog.scrollOffset, true, null);
 		}
 		
 		SpriteDrawer.clip(0, 0, 128, 160);
