@@ -96,8 +96,8 @@ public final class Dialog {
 //# INSTANCE METHODS: RENDERING
 
 	private static final void drawHorizontalFrame(Graphics g, SpriteSheet sheet, int left, int right, int y, int id) {
-		int drawX = 0 + 0;
-		int width = right - left - (0 << 1);
+		int drawX = 0;
+		int width = right - left;
 		// Tiles the frame from left to right, then places a final tile flush against right so the
 		// strip ends exactly there.
 		for (int x = drawX; x < width - sheet.frames[id].width; x += sheet.frames[id].width) 
@@ -133,13 +133,13 @@ public final class Dialog {
 		int topY = this.offsetY + 1;
 		int bottomY = topY + rectHeight;
 		if (this.iconIndex >= 0 && this.state == POPUP_SLIDING_IN) {
-			x = 0 + margin;
+			x = margin;
 			y = this.offsetY + ((rectHeight - Assets.sprites.frames[this.iconIndex].height) >> 1);
 		} else if (this.iconIndex >= 0 && this.state == POPUP_DISPLAY) {
-			x = 0 + margin;
+			x = margin;
 			y = this.offsetY + ((bottomY - topY - Assets.sprites.frames[this.iconIndex].height) >> 1);
 		} else if (this.iconIndex >= 0 && this.state == POPUP_SLIDING_OUT) {
-			x = 0 + margin;
+			x = margin;
 			y = this.offsetY + ((rectHeight - Assets.sprites.frames[this.iconIndex].height) >> 1);
 		}
 		
@@ -164,11 +164,11 @@ public final class Dialog {
 			int height = Assets.textFont.lineHeight * this.lines.length;
 			int linesPerPage = this.lines.length;
 			boolean isScrollable = false;
-			int textX = 0 + margin + innerPadding;
+			int textX = margin + innerPadding;
 			int textY = 0;
 			int textWidth = boxWidth - margin - (innerPadding << 1);
 			if (this.iconIndex >= 0) {
-				textX = 0 + (margin << 1) + Assets.sprites.frames[this.iconIndex].width;
+				textX = (margin << 1) + Assets.sprites.frames[this.iconIndex].width;
 				textWidth = boxWidth - (margin << 1) - Assets.sprites.frames[this.iconIndex].width - innerPadding;
 			}
 			// Overflowing text gives up a row at the bottom for scroll markers. Frame 3 means
@@ -211,7 +211,6 @@ public final class Dialog {
 	}
 	
 	public final boolean drawFrame(Graphics g, long timestamp) {
-		int boxWidth = Dialog.boxWidth;
 		switch (this.state) {
 			case POPUP_SLIDING_IN:
 				// The state changes only when the eased position equals endY exactly.
@@ -235,11 +234,10 @@ public final class Dialog {
 		// calculate box bounds:
 		int x = 0;
 		int y = 0;
-		int width = boxWidth - 0;
-		int height = MathUtil.toPixels(boxHeight) - 0;
+		int width = boxWidth;
+		int height = MathUtil.toPixels(boxHeight);
 		
 		x += ((boxWidth - width) >> 1);
-		y += 0;
 		
 		// draw the basic dialog box:
 		this.lineWidths = drawBox(g, boxWidth, MathUtil.toPixels(this.boxHeight), Assets.sprites, x, this.offsetY, this.lineWidths, null, null, true);
@@ -249,7 +247,7 @@ public final class Dialog {
 		int bottom = top + height;
 		
 		// vertical bumpers
-		int innerTop = top + (0 + Assets.sprites.frames[4].height);
+		int innerTop = top + Assets.sprites.frames[4].height;
 		int innerBottom = bottom - Assets.sprites.frames[31].height;
 		drawVerticalFrame(g, Assets.sprites, x + 2, innerTop - (Assets.sprites.frames[4].height >> 1), innerBottom + (Assets.sprites.frames[31].height >> 1), 38);
 		drawVerticalFrame(g, Assets.sprites, x + boxWidth - 2 - 2, innerTop - (Assets.sprites.frames[4].height >> 1), innerBottom + (Assets.sprites.frames[31].height >> 1), 38);
@@ -589,15 +587,14 @@ public final class Dialog {
 		int drawY = 1;
 		if (scrolling)
 			drawY = 0;
-		width -= 0;
 		x += ((width - width) >> 1);
 		int top = y + drawY;
 		int boxHeight = height - (drawY * 3);
 		
 		// The fill uses frame 87 across the whole box, with the border tiles drawn over it.
-		SpriteDrawer.drawTiled(g, sheet, 87, false, 0 + x, top, x, y, width, height);
+		SpriteDrawer.drawTiled(g, sheet, 87, false, x, top, x, y, width, height);
 		
-		int left = 0 + x;
+		int left = x;
 		int right = x + width;
 		
 		for (int dx = left + sheet.frames[87].width; dx < right - sheet.frames[4].width; dx += sheet.frames[4].width)
