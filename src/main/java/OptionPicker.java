@@ -89,7 +89,7 @@ public final class OptionPicker {
 		                 + (resources.frames[79].width << 1);
 		
 		this.textRenderer = textRenderer;
-		this.centerY = resources.frames[81].height >> 1;
+		centerY = resources.frames[81].height >> 1;
 		// Centres the label vertically in the track tile; this goes negative if the text panel is
 		// taller than the tile.
 		this.padding = (resources.frames[81].height - textRenderer.height) >> 1;
@@ -127,9 +127,8 @@ public final class OptionPicker {
 			// Elapsed time is used directly as a pixel distance, capped at the full out-and-in
 			// travel.
 			offset = MathUtil.min(slideDistance << 1, offset);
-			int slideDirection = -1;
 			// Forward moves the label left and backward moves it right.
-			slideDirection = (this.slideForward ? -1 : 1);
+			int slideDirection = this.slideForward ? -1 : 1;
 			// the old label slides out first, then the new one slides in from the other side
 			if (offset > slideDistance) {
 				// Shifting by twice the distance makes the new label start one full distance off
@@ -150,8 +149,8 @@ public final class OptionPicker {
 	
 		// draw arrows if not sliding:
 		if (this.slideStartTime < 0) {
-			SpriteDrawer.draw(g, resources, 16, false, xPos + 10, yPos + this.centerY - (resources.frames[16].height >> 1) - 1);
-			SpriteDrawer.draw(g, resources, 16, true, xPos + trackWidth - 10 - resources.frames[16].width, yPos + this.centerY - (resources.frames[16].height >> 1) - 1);
+			SpriteDrawer.draw(g, resources, 16, false, xPos + 10, yPos + centerY - (resources.frames[16].height >> 1) - 1);
+			SpriteDrawer.draw(g, resources, 16, true, xPos + trackWidth - 10 - resources.frames[16].width, yPos + centerY - (resources.frames[16].height >> 1) - 1);
 		}
 		
 		// draw selected item
@@ -166,7 +165,7 @@ public final class OptionPicker {
 			textRenderer.drawString(g, textXPos, yPos + textClipY - 2, labels[idx]);
 			SpriteDrawer.restore(savedClip);
 		} else {
-			textRenderer.drawText(g, labels[idx], timestamp, 20, true, true, textXPos, yPos + textClipY - 2, maxTextWidth, textRenderer.height);
+			textRenderer.drawText(g, labels[idx], timestamp, Graphics.TOP | Graphics.LEFT, true, true, textXPos, yPos + textClipY - 2, maxTextWidth, textRenderer.height);
 		}
 	}
 
